@@ -191,6 +191,7 @@ public class GView extends View implements SensorEventListener {
 			  canvas.drawRect(0,0, screenWidth, screenHeight, paint);
 			  paint.setColor(Color.BLACK);
 			  paint.setTextSize(this.screenWidth/20);
+			  Splash.Paint(canvas, paint, spx, spy);
 			  
 			  int b=Splash.Animar();
 			  if(b==0)
@@ -307,7 +308,8 @@ public class GView extends View implements SensorEventListener {
 				if (res == menu.jugar){
 					 PararMusica();
 				    estado = en_core;
-				    coreView.Reset(0);
+				    CheckSave();
+				    coreView.Reset(nivel);
 				}
 				if (res == menu.random){
 					 PararMusica();

@@ -107,6 +107,7 @@ public class Util {
 		try
 		{
 			// Overwrites any existing file instead of appending.
+			new File(path).getParentFile().mkdirs();
 			FileOutputStream fOut = new FileOutputStream(new File(path));
 			
 			PrintWriter out = new PrintWriter(fOut, true);
@@ -124,8 +125,7 @@ public class Util {
 		catch(Exception e)
 		{
 			
-			// Any failure, such as a missing directory, is reported as false instead of being
-			// thrown.
+			// Any failure is reported as false instead of being thrown.
 			return false;
 		}//catch
 		

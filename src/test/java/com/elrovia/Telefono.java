@@ -1,0 +1,47 @@
+package com.elrovia;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * La parte del teléfono: la música, los toques, la tecla Atrás, el reloj y la pantalla.
+ */
+public class Telefono {
+	Elrovia elrovia;
+	Bitmap pantalla = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+
+	public GView arrancar() {
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo());
+		elrovia = Robolectric.setupActivity(Elrovia.class);
+		return elrovia.gView;
+	}
+
+	//Cada fotograma avanza el reloj 16 ms y pinta la vista, como una pantalla
+	public void fotogramas(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+			elrovia.gView.draw(new Canvas(pantalla));
+		}
+	}
+
+	public void tocar(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		elrovia.gView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		elrovia.gView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public void atras() {
+		elrovia.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+}
