@@ -294,8 +294,9 @@ public class CoreView
 		       mediaplayer.start();
 		   }
 		   
-		  // A return of 7 ends the game, the same way as a 7 from a touch. ResetGame only saves
-		  // level 0. estado and level stay as they are, and 7 goes back to the caller.
+		  // A return of 7 ends the game, the same way as a 7 from a touch. ResetGame saves
+		  // level 0 and sets nivel to it. estado and level stay as they are, and 7 goes back to the
+		  // caller.
 		  finalizado =  level.Gestion_tiempo();
 		  
 		 if(finalizado == 7)
@@ -611,7 +612,7 @@ public class CoreView
 	       {
 	     	  texto = "MATCH"+sMatchN+"BY COLOR OR SHAPE";
 	     	  if(lang == es)
-	        	  texto = "ALINEA"+sMatchN+" POR COLOR O FORMA";
+	        	  texto = "ALINEA"+sMatchN+"POR COLOR O FORMA";
 	       }
 	       
 	       return texto;
@@ -751,6 +752,7 @@ public class CoreView
 	{
 	 	//Saves level 0 to the file
 	 	int nivel_ = 0; //always resets to level 1
+	 	nivel = nivel_;
 
      	// The file gets a single line "0". Saved index 0 is shown to the player as level 1.
      	Vector<String> vector = new Vector();

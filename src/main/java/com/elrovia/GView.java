@@ -214,6 +214,7 @@ public class GView extends View implements SensorEventListener {
 			  /*Instanciamos el Núcleo*/
 			  coreView= new CoreView(k);
 			  coreView.Iniciar(GView.this);
+			  coreView.nivel=nivel;
 			  /*Preparamos menú*/
 			  menu.Iniciar_menu(GView.this);
 			  
@@ -308,8 +309,7 @@ public class GView extends View implements SensorEventListener {
 				if (res == menu.jugar){
 					 PararMusica();
 				    estado = en_core;
-				    CheckSave();
-				    coreView.Reset(nivel);
+				    coreView.Reset(coreView.nivel);
 				}
 				if (res == menu.random){
 					 PararMusica();

@@ -135,6 +135,7 @@ public class Menu {
 		
 				   if(boton_activo==b.id){
 					   b.bactual=b.binactivo;
+					   boton_activo=nulo;
 				     return b.id;
 				   }
 				  }

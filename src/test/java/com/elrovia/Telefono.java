@@ -35,10 +35,14 @@ public class Telefono {
 		}
 	}
 
-	public void tocar(int x, int y) {
+	public void toque(int accion, int x, int y) {
 		long t = SystemClock.uptimeMillis();
-		elrovia.gView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		elrovia.gView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		elrovia.gView.dispatchTouchEvent(MotionEvent.obtain(t, t, accion, x, y, 0));
+	}
+
+	public void tocar(int x, int y) {
+		toque(MotionEvent.ACTION_DOWN, x, y);
+		toque(MotionEvent.ACTION_UP, x, y);
 	}
 
 	public void atras() {
