@@ -68,17 +68,23 @@ public class ReglasTest extends Partida {
 	}
 
 	@Test
-	public void unaCeldaEnDosLineasSeRetiraUnaVezConPuntosComboYFinal() {
+	public void unaCeldaEnDosLineasSeRetiraUnaVezConPuntosComboDificultadYFinal() {
 		Level level = nivel(6, 0, 3);
 		poner(level, 0, 0, new int[] {2, 1}, new int[] {2, 2}, new int[] {2, 3}, new int[] {1, 2}, new int[] {3, 2});
 		level.restantes = 5;
+		level.intervalo_restantes = 3;
 		assertFalse(level.Comprobar());
 		assertEquals(5, level.animaciones.size());
 		assertEquals(0, level.restantes);
 		assertEquals(100, level.puntos);
-		assertTrue(level.combo);
-		assertEquals(2, level.sumatiempo);
 		assertEquals(level.animacion_final, level.estado);
+		assertEquals(3, level.no_puestas);
+		assertEquals(4, level.no_tipos);
+		int tiempo = level.tiempo_disponible;
+		while (level.combo) {
+			level.BrillaTiempo();
+		}
+		assertEquals(tiempo + 8, level.tiempo_disponible);
 	}
 
 	@Test
