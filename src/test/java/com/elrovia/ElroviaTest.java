@@ -27,10 +27,6 @@ public class ElroviaTest extends Partida {
 		return mp.isPlaying() && mp.isLooping() == bucle && shadowOf(mp).getSourceResId() == recurso;
 	}
 
-	void menu() {
-		telefono.fotogramas(15);
-	}
-
 	//Menú, JUGAR y pantalla de inicio del nivel
 	void inicioNivel() {
 		menu();
@@ -141,11 +137,7 @@ public class ElroviaTest extends Partida {
 		CoreView core = gView.coreView;
 		Level level = core.level;
 		int tipo = level.muestras.get(2).tipo;
-		for (int j = 0; j < 2; j++) {
-			level.piezas[0][j] = new Pieza(tipo, tipo, 0, level.gemas[0][tipo], 0, 0, level.intervalo);
-			level.cuadros[0][j].ocupado = true;
-			level.cuadros_llenos++;
-		}
+		poner(level, tipo, 0, new int[] {0, 0}, new int[] {0, 1});
 		level.restantes = 3;
 		Cuadro cuadro = level.cuadros[0][2];
 		telefono.tocar((int) cuadro.x + 10, (int) cuadro.y + 10);

@@ -23,4 +23,18 @@ public abstract class Partida {
 		Locale.setDefault(Locale.ENGLISH);
 		gView = telefono.arrancar();
 	}
+
+	//Del splash al menú
+	void menu() {
+		telefono.fotogramas(15);
+	}
+
+	//Piezas puestas a mano en las celdas dadas
+	void poner(Level level, int tipo, int forma, int[]... celdas) {
+		for (int[] c : celdas) {
+			level.piezas[c[0]][c[1]] = new Pieza(tipo, tipo, forma, level.gemas[forma][tipo], 0, 0, level.intervalo);
+			level.cuadros[c[0]][c[1]].ocupado = true;
+			level.cuadros_llenos++;
+		}
+	}
 }

@@ -24,20 +24,12 @@ public class ReglasTest extends Partida {
 
 	@Before
 	public void alMenu() {
-		telefono.fotogramas(15);
+		menu();
 	}
 
 	//Un tablero de 6 x 6 vacío
 	Level nivel(int tipos, int formas, int matches) {
 		return new Level(0, 400, 6, 6, tipos, formas, 190, matches, 200, R.drawable.ciudad02, "", 720, 1280, gView, gView.k);
-	}
-
-	void poner(Level level, int tipo, int forma, int[]... celdas) {
-		for (int[] c : celdas) {
-			level.piezas[c[0]][c[1]] = new Pieza(tipo, tipo, forma, level.gemas[forma][tipo], 0, 0, level.intervalo);
-			level.cuadros[c[0]][c[1]].ocupado = true;
-			level.cuadros_llenos++;
-		}
 	}
 
 	@Test
