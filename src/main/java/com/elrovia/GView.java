@@ -333,6 +333,7 @@ public class GView extends View implements SensorEventListener {
 				// touch is still passed to coreView.OnTouch below.
 				if(px>(screenWidth-150) && py>(screenHeight-150))
 				 {
+					coreView.Clean();
 					coreView.Reset(coreView.nivel);
 					coreView.estado=coreView.finalizando_nivel;
 				}

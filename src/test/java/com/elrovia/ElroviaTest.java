@@ -174,9 +174,11 @@ public class ElroviaTest extends Partida {
 	}
 
 	@Test
-	public void laEsquinaSuperaElNivel() {
+	public void laEsquinaSuperaElNivelYParaSuMusica() {
 		jugando();
+		MediaPlayer musica = gView.coreView.mediaplayer;
 		saltarNivel();
+		assertFalse(musica.isPlaying());
 		assertEquals(1, gView.coreView.nivel);
 		assertEquals("Tap to start level 2", gView.coreView.inicio_nivel.texto3);
 	}
@@ -208,6 +210,7 @@ public class ElroviaTest extends Partida {
 
 	@Test
 	public void unaMelodiaQueNoSeRepiteDaPasoALaSiguiente() {
+		telefono.duracion = 1000;
 		jugando();
 		CoreView core = gView.coreView;
 		telefono.fotogramas(70);

@@ -21,8 +21,11 @@ public class Telefono {
 	Elrovia elrovia;
 	Bitmap pantalla = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 
+	//Cada pista dura lo que una canción, así que una pista en bucle rara vez vuelve a empezar
+	int duracion = 180000;
+
 	public GView arrancar() {
-		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(duracion, 0));
 		elrovia = Robolectric.setupActivity(Elrovia.class);
 		return elrovia.gView;
 	}
