@@ -205,9 +205,9 @@ public class CoreView
 		   if(finalizado == 1)
 		   {
 			   estado = anuncio;
-			   // nivel is raised before the new row is read. ShowAdd therefore always sees nivel
-			   // of 1 or more here.
-			   nivel++;
+			   // nivel is raised before the new row is read, and after the last row it goes back to
+			   // the first one, so ShowAdd sees nivel 0 only when the table starts over.
+			   nivel = (nivel + 1) % niveles.length;
 			   
 			   //SHOW AD
 			   
@@ -693,7 +693,7 @@ public class CoreView
 
 	public void Reset(int nivel_)
 	{
-		if(nivel > -1)
+		if(nivel_ > -1)
 		{
 		   estado = iniciando_nivel;
 		   nivel = nivel_;

@@ -3,6 +3,8 @@ package com.elrovia;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -85,6 +87,21 @@ public class Elrovia extends Activity{
 	    return super.onKeyDown(keyCode, event);
 	  }
 	 
+
+	// The accelerometer listens only while the game is in front.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(gView);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(gView, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
+	}
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {

@@ -238,18 +238,24 @@ public class GView extends View implements SensorEventListener {
 		  if(estado==en_core && version==lite) {
 			     int res=coreView.OnDraw(canvas, paint);
 			     
-			     // 1 returns to the menu now. -1 only raises volvemos_al_menu, which the next
-			     // touch release acts on.
-			     if(res==1)
+			     // 1 returns to the menu now, with the level's music stopped and the menu's started.
+			     // -1 only raises volvemos_al_menu, which the next touch release acts on.
+			     if(res==1) {
+			     coreView.Clean();
 			     estado=en_menu;
+			     IniciarMusica(k);
+			     }
 			     if(res==-1)
 			     volvemos_al_menu=true;
 			     }
 		  
 			if (estado == en_core && version == extendida) {
 				 int res=coreView.OnDraw(canvas, paint);
-			     if(res==1)
+			     if(res==1) {
+				     coreView.Clean();
 				     estado=en_menu;
+				     IniciarMusica(k);
+				     }
 				     if(res==-1)
 				     volvemos_al_menu=true;
 			}
@@ -283,12 +289,13 @@ public class GView extends View implements SensorEventListener {
 				 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					int px = (int) event.getX();
 					int py = (int) event.getY();
-					creditos.OnTouch(px, py);
+					this.res=creditos.OnTouch(px, py);
 				}
 				 
+				 // Only a press in the back zone leaves the credits.
 				 if (event.getAction() == MotionEvent.ACTION_UP) {
 					 int res=creditos.OnUnTouch();
-					 if(res==1) 
+					 if(res==1 && this.res==1) 
 					  estado=en_menu;
 				 }
 				
@@ -372,13 +379,15 @@ public class GView extends View implements SensorEventListener {
 	}
 	
 	/**
-	 * Stores the level as one entry that CheckSave reads back as element 0. coreView must already
-	 * exist, so this works only after the intro state has run.
+	 * Stores the level as one entry that CheckSave reads back as element 0. Before the intro state
+	 * has made coreView, that is the level CheckSave read.
 	 */
 	public void SaveState(){
 		Vector<String> push = new Vector<String>();
 		
-		push.add(coreView.nivel+"");
+		if(coreView!=null)
+			nivel=coreView.nivel;
+		push.add(nivel+"");
 		util.Escribir_fichero(null,push);
 	}
 	

@@ -148,8 +148,8 @@ public class Level {
 		no_puestas = 2;
 		intervalo_puntos = 500;
 		nivel = 0;
-		cuadros = new Cuadro[this.col][this.lin];
-		piezas = new Pieza[this.col][this.lin];
+		cuadros = new Cuadro[this.lin][this.col];
+		piezas = new Pieza[this.lin][this.col];
 		muestras = new Vector<Pieza>();
 		animaciones = new Vector<Pieza>();
 		float xaux = x;
@@ -191,8 +191,8 @@ public class Level {
 				 cuadros[i][j].OnDraw(canvas, paint);
 			 }
 		 }
-		for (int j = 0; j < col; j++){
-			for (int i = 0; i < lin; i++) {
+		for (int j = 0; j < lin; j++){
+			for (int i = 0; i < col; i++) {
 				if (cuadros[j][i].ocupado) {
 					int error = piezas[j][i].Animar(canvas, paint);
 					if (error == 1) {
@@ -324,8 +324,7 @@ public class Level {
 		
 			
 			paint.setTextSize(h / 10);
-			segundos = (int)System.currentTimeMillis();
-			if (segundos > segundos_finales) {
+			if ((int)System.currentTimeMillis() - segundos_finales > 0) {
 				podemosvolver = true;
 				canvas.drawBitmap(bvolver, w / 2 - w / 5, h / 2 + h / 4, paint);
 			}
@@ -365,8 +364,7 @@ public class Level {
 						 int salir = PonerBola(aux.x,aux.y,aux.w,aux.i,aux.j); 
 						 if (salir == -1) {
 							gameover = true;
-							segundos = (int)System.currentTimeMillis();
-							segundos_finales = segundos + 5;
+							segundos_finales = (int)System.currentTimeMillis() + 5000;
 							return 7;
 						 }
 						 return 1;
@@ -424,7 +422,7 @@ public class Level {
 		if (matches == 3) {
 			if (!Comprobar() && estado != animacion_final) {
 				estado = animacion_borrado;
-			} else {
+			} else if (estado != animacion_final) {
 				int bien = Poblar(w);
 				if (bien < 0) {
 					gameover = true;
@@ -439,7 +437,7 @@ public class Level {
 		if (matches == 4) {
 			if (!Comprobar4() && estado != animacion_final) {
 				estado = animacion_borrado;
-			} else {
+			} else if (estado != animacion_final) {
 				int bien = Poblar(w);
 				if (bien < 0) {
 					gameover = true;
@@ -466,8 +464,8 @@ public class Level {
 		Vector <Cuadro> cuadros_elim = new Vector<Cuadro>();
 		int i,j;
 		// con tres en columnas
-		for (i = 0; i < col; i++){
-			for (j = 1; j < lin - 1; j++) {
+		for (i = 0; i < lin; i++){
+			for (j = 1; j < col - 1; j++) {
 				 c1 = cuadros[i][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i][j + 1];
@@ -574,8 +572,8 @@ public class Level {
 		}
 		
 		// diagonal descendiente
-		for (i = 1; i < col - 1; i++){
-			for (j = 1; j < lin - 1; j++) {
+		for (i = 1; i < lin - 1; i++){
+			for (j = 1; j < col - 1; j++) {
 				 c1 = cuadros[i - 1][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i + 1][j + 1];
@@ -626,8 +624,8 @@ public class Level {
 		}
 		
 		// diagonal asendiente
-		for (i = 1; i < col - 1; i++){
-			for (j = 1; j < lin - 1; j++) {
+		for (i = 1; i < lin - 1; i++){
+			for (j = 1; j < col - 1; j++) {
 				 c1 = cuadros[i + 1][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i - 1][j + 1];
@@ -740,8 +738,8 @@ public boolean Comprobar4() {
 		Vector <Cuadro> cuadros_elim = new Vector<Cuadro>();
 		int i,j;
 		// con cuatro en columnas
-		for (i = 0; i < col; i++){
-			for (j = 1; j < lin - 2; j++) {
+		for (i = 0; i < lin; i++){
+			for (j = 1; j < col - 2; j++) {
 				 c1 = cuadros[i][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i][j + 1];
@@ -872,8 +870,8 @@ public boolean Comprobar4() {
 		}
 		
 		// diagonal descendiente
-		for (i = 1; i < col - 2; i++){
-			for (j = 1; j < lin - 2; j++) {
+		for (i = 1; i < lin - 2; i++){
+			for (j = 1; j < col - 2; j++) {
 				 c1 = cuadros[i - 1][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i + 1][j + 1];
@@ -939,9 +937,9 @@ public boolean Comprobar4() {
 		}
 		
 		// diagonal asendiente
-		for (i = 2; i < col - 1; i++){
+		for (i = 2; i < lin - 1; i++){
 			// The ascending diagonal runs from (i + 1, j - 1) to (i - 2, j + 2), so i starts at 2.
-			for (j = 1; j < lin - 2; j++) {
+			for (j = 1; j < col - 2; j++) {
 				 c1 = cuadros[i + 1][j - 1];
 		 		 c2 = cuadros[i][j];
 		 		 c3 = cuadros[i - 1][j + 1];
@@ -1059,8 +1057,8 @@ public boolean Comprobar4() {
 		
 		while (puestas < no_puestas) {
 			
-			for (int j = 0; j < col; j++) {
-				for (int i = 0; i < lin; i++) {
+			for (int j = 0; j < lin; j++) {
+				for (int i = 0; i < col; i++) {
 					Random r = new Random();
 					int num = r.nextInt(100); // 0 -> 99
 					if (num < 5) {
@@ -1108,13 +1106,13 @@ public boolean Comprobar4() {
 		
 		if (incremento == 1) {
 			ar_alertatiempo += 4;
-			if (r > 250) {
+			if (ar_alertatiempo > 250) {
 				incremento = -4;
 			}
 		} else {
-			r -= 4;
-			if (r < 5) {
-				incremento = 4;
+			ar_alertatiempo -= 4;
+			if (ar_alertatiempo < 5) {
+				incremento = 1;
 			}
 		}
 		
@@ -1124,13 +1122,13 @@ public boolean Comprobar4() {
 		
 		if (incremento == 1) {
 			ar_alertaquedan += 4;
-			if (r > 250) {
+			if (ar_alertaquedan > 250) {
 				incremento = -4;
 			}
 		} else {
-			r -= 4;
-			if (r < 5) {
-				incremento = 4;
+			ar_alertaquedan -= 4;
+			if (ar_alertaquedan < 5) {
+				incremento = 1;
 			}
 		}
 		
@@ -1145,12 +1143,11 @@ public boolean Comprobar4() {
 		segundos = (int)(System.currentTimeMillis()/1000);
 		if (segundos != segundos_anteriores) {
 			tiempo_disponible--;
-			if (tiempo_disponible <= 0) {
+			if (tiempo_disponible <= 0 && !gameover) {
 				gameover = true;
-				segundos = (int)System.currentTimeMillis();
-				segundos_finales = segundos + 5;
-				// Returns -1 only when the back button has already been enabled, and 7 on the
-				// first timeout.
+				segundos_finales = (int)System.currentTimeMillis() + 5000;
+				// Only the first timeout ends the game and returns 7. podemosvolver is still false
+				// then, so -1 is not returned.
 				if (podemosvolver) {
 					return -1;
 				}

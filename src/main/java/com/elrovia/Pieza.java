@@ -83,18 +83,19 @@ public class Pieza {
 	
 	public int Explotar(Canvas canvas,Paint paint) {
 		
-		   // The first call only sets up and returns 0. max ranges from 0 to 19, and nextInt needs
-		   // a positive bound, so radio must be at least 1 whenever stars are placed.
+		   // The first call only sets up and returns 0. max ranges from 1 to 20, and nextInt needs
+		   // a positive bound, so radio must be at least 1.
 		   if(!explosion_iniciada){
 			   estrellas=new Vector<Estrella>();
 			   Random random=new Random();
 			   int i;
-			   int max=random.nextInt(20);
+			   int max=random.nextInt(20)+1;
 			   
 			   for(i=0;i<max;i++){
 				  int px=random.nextInt((int) radio);
 				  int py=random.nextInt((int) radio);
 				  Estrella e=new Estrella(x-radio/2+px,y-radio/2+py);
+				  estrellas.add(e);
 				  count=0;
 				  tick=0;
 				   

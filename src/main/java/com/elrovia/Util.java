@@ -85,6 +85,7 @@ public class Util {
 			while ((line = br.readLine()) != null) {
 			   vector_temp.add(line);
 			}
+			br.close();
 			
 		} catch (IOException e) {
 			// On a read error, the lines read so far are returned. A missing file gives an empty

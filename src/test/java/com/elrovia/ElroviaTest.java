@@ -7,14 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Locale;
 
@@ -56,6 +59,11 @@ public class ElroviaTest extends Partida {
 		assertTrue((telefono.elrovia.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(suena(gView.mediaplayer, R.raw.orientaldrift, true));
 		assertEquals("0", guardado());
+		ShadowSensorManager sensores = shadowOf((SensorManager) gView.k.getSystemService(Context.SENSOR_SERVICE));
+		telefono.control.pause();
+		assertFalse(sensores.hasListener(gView));
+		telefono.control.resume();
+		assertTrue(sensores.hasListener(gView));
 	}
 
 	@Test
@@ -141,6 +149,7 @@ public class ElroviaTest extends Partida {
 		level.restantes = 3;
 		Cuadro cuadro = level.cuadros[0][2];
 		telefono.tocar((int) cuadro.x + 10, (int) cuadro.y + 10);
+		assertEquals(0, level.cuadros_llenos);
 		telefono.fotogramas(1);
 		assertEquals(core.finalizando_nivel, core.estado);
 		assertTrue(suena(core.mediaplayer, R.raw.levelup2, false));
@@ -163,7 +172,7 @@ public class ElroviaTest extends Partida {
 		assertTrue(core.level.gameover);
 		assertTrue(suena(core.mediaplayer, R.raw.gameover, true));
 		assertEquals("0", guardado());
-		telefono.fotogramas(1);
+		telefono.fotogramas(320);
 		telefono.tocar(360, 600);
 		assertEquals(gView.en_menu, gView.estado);
 		assertTrue(suena(gView.mediaplayer, R.raw.orientaldrift, true));
@@ -181,6 +190,10 @@ public class ElroviaTest extends Partida {
 		assertFalse(musica.isPlaying());
 		assertEquals(1, gView.coreView.nivel);
 		assertEquals("Tap to start level 2", gView.coreView.inicio_nivel.texto3);
+		gView.coreView.nivel = gView.coreView.niveles.length - 1;
+		saltarNivel();
+		assertEquals(0, gView.coreView.nivel);
+		assertEquals("Tap to start level 1", gView.coreView.inicio_nivel.texto3);
 	}
 
 	@Test
@@ -191,6 +204,8 @@ public class ElroviaTest extends Partida {
 		assertEquals("1", guardado());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		gView = telefono.arrancar();
+		telefono.atras();
+		assertEquals("1", guardado());
 		menu();
 		telefono.atras();
 		assertEquals("1", guardado());

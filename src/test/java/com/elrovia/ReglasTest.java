@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Environment;
 
 import org.junit.Before;
@@ -101,6 +103,16 @@ public class ReglasTest extends Partida {
 	}
 
 	@Test
+	public void unTableroDeMasColumnasQueLineasSeRecorreEntero() {
+		Level level = new Level(0, 400, 7, 5, 6, 0, 190, 4, 200, R.drawable.ciudad02, "", 720, 1280, gView, gView.k);
+		assertTrue(level.Comprobar());
+		poner(level, 1, 0, new int[] {4, 3}, new int[] {4, 4}, new int[] {4, 5}, new int[] {4, 6});
+		assertFalse(level.Comprobar4());
+		assertTrue(level.Poblar(level.intervalo) >= 0);
+		level.OnDrawFinal(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)), new Paint());
+	}
+
+	@Test
 	public void ponerBolaColocaLaMuestraDeLaDerechaYLaColaAvanza() {
 		Level level = nivel(6, 0, 3);
 		Pieza p1 = level.muestras.get(0), p2 = level.muestras.get(1), p3 = level.muestras.get(2);
@@ -145,9 +157,10 @@ public class ReglasTest extends Partida {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		assertEquals(7, level.Gestion_tiempo());
 		assertTrue(level.gameover);
-		level.podemosvolver = true;
+		int finales = level.segundos_finales;
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		assertEquals(-1, level.Gestion_tiempo());
+		assertEquals(0, level.Gestion_tiempo());
+		assertEquals(finales, level.segundos_finales);
 		assertEquals("2:05", level.Formatea(125));
 		assertEquals("0:09", level.Formatea(9));
 	}
@@ -162,6 +175,15 @@ public class ReglasTest extends Partida {
 		core.lang = core.es;
 		assertEquals("ALINEA TRES POR FORMA", core.DefinirTexto(4, -1, -1, -1));
 		assertEquals("ALINEA CUATRO POR COLOR O FORMA", core.DefinirTexto(-1, 6, 6, 4));
+	}
+
+	@Test
+	public void unNivelNegativoDaUnNivelAleatorio() {
+		CoreView core = gView.coreView;
+		core.Reset(-1);
+		assertEquals(-1, core.dificultad);
+		assertEquals(0, core.nivel);
+		assertEquals(core.level.col, core.level.lin);
 	}
 
 	@Test
@@ -185,7 +207,7 @@ public class ReglasTest extends Partida {
 	}
 
 	@Test
-	public void spriteYMensajeTerminanSuAnimacion() {
+	public void spriteMensajeYExplosionTerminanSuAnimacion() {
 		Sprite sprite = new Sprite();
 		sprite.Iniciar_sprite(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 0, 0, 4, 3, 0, 1, 0);
 		for (int i = 1; i < 24; i++) {
@@ -201,6 +223,13 @@ public class ReglasTest extends Partida {
 		}
 		assertTrue(mensaje.y < -50);
 		assertEquals(118, llamadas);
+		Pieza pieza = new Pieza(0, 0, 0, sprite.bitmaps[0], 100, 100, 90);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+		llamadas = 1;
+		while (pieza.Explotar(canvas, new Paint()) == 0 && llamadas < 40) {
+			llamadas++;
+		}
+		assertTrue(llamadas < 40);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -18,6 +19,7 @@ import java.time.Duration;
  * La parte del teléfono: la música, los toques, la tecla Atrás, el reloj y la pantalla.
  */
 public class Telefono {
+	ActivityController<Elrovia> control;
 	Elrovia elrovia;
 	Bitmap pantalla = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 
@@ -26,7 +28,8 @@ public class Telefono {
 
 	public GView arrancar() {
 		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(duracion, 0));
-		elrovia = Robolectric.setupActivity(Elrovia.class);
+		control = Robolectric.buildActivity(Elrovia.class).setup();
+		elrovia = control.get();
 		return elrovia.gView;
 	}
 
