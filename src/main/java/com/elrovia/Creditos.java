@@ -64,11 +64,11 @@ public class Creditos
         canvas.drawBitmap(fondo, 0, 0, paint);
 
         //Calculamos las coordenadas en las que queremos que empiece el texto
-        tx = (float) (w / 10);
-        // Integer division runs before the cast. The top margin uses the width, not the height.
+        tx = w / 10;
+        // Integer division runs first. The top margin uses the width, not the height.
         // With w = 720, x is 72, the first line is at 90, the spacing is 90, and the ninth line is
         // at 810.
-        ty = (float) (w / 8);
+        ty = w / 8;
 
         //Calculamos el multiplicador del espaciado entre líneas
         iy = w / 8;

@@ -409,7 +409,7 @@ public class GView extends View implements SensorEventListener {
 		} else {	
 			Vector <String> pairs = null;
 			pairs=util.Cargar_fichero(null);
-			nivel=Integer.parseInt((String)pairs.elementAt(0));			
+			nivel=Integer.parseInt(pairs.elementAt(0));			
 		
 		}
 	}

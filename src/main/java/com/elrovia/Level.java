@@ -233,7 +233,7 @@ public class Level {
 		
 		 //dibuja muestra
 		for (int i = 0; i < muestras.size(); i++)  {
-			Pieza piezaaux = (Pieza)muestras.elementAt(i);
+			Pieza piezaaux = muestras.elementAt(i);
 			piezaaux.OnDraw(canvas, paint);
 		}
 		
@@ -254,7 +254,7 @@ public class Level {
 		
 		if (estado == animacion_borrado) {
 			for (int i = 0; i < animaciones.size(); i++)  {
-				Pieza piezaaux = (Pieza)animaciones.elementAt(i);
+				Pieza piezaaux = animaciones.elementAt(i);
 				int error = piezaaux.Animar(canvas, paint);
 				if (error == 1) {
 					animaciones.remove(i);

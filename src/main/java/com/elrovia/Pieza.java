@@ -34,8 +34,8 @@ public class Pieza {
 		this.forma=forma;
 	    // The given point is the centre, and the stored x, y is the top-left of a radio-wide
 	    // square: x 100 with radio 40 is stored as 80.
-	    this.x= x- (float)radio/2;
-		this.y=y- (float)radio/2;
+	    this.x= x- radio/2;
+		this.y=y- radio/2;
 		this.b=bitmap;
 		count=0;
 		tick=0;
