@@ -63,8 +63,7 @@ public class Confetti
         // Each call adds another 100 particles and keeps the earlier ones.
         for(int i=0; i<no_particulas; i++)
         {
-            Particula particula = new Particula (w,h);
-            particulas.add(particula);
+            particulas.add(new Particula (w,h));
         }
     }
 

@@ -144,8 +144,7 @@ public class CoreView
 	   
 	    if(dificultad >= 0)
 	    {
-           String texto ="";
-           texto = DefinirTexto(nivel, -1, -1, -1);
+           String texto = DefinirTexto(nivel, -1, -1, -1);
            
            // dificultad was just set to 0, so this branch always runs here.
            int idfondo = this.niveles[nivel][8];
@@ -196,8 +195,7 @@ public class CoreView
 	  // same call, so the anuncio or iniciando_nivel screen draws in this same frame.
 	  if(estado == finalizando_nivel)
 	  {
-		   int finalizado = 0;
-		   finalizado = level.OnDrawFinal(canvas, paint);
+		   int finalizado = level.OnDrawFinal(canvas, paint);
 		   
 		   if(add.isLoaded() == true)
 			   canshow = true;
@@ -221,8 +219,7 @@ public class CoreView
 			   if(dificultad >= 0)
 			   {    
 				   //Establece el texto del inicio del nivel
-				   String texto ="";
-		           texto = DefinirTexto(nivel, -1, -1, -1);
+		           String texto = DefinirTexto(nivel, -1, -1, -1);
 		           
 		           inicio_nivel.texto = texto;
 		           
@@ -275,9 +272,7 @@ public class CoreView
 	   
 	   if(estado == jugando)
 	   {   
-		   int finalizado = 0;
-		   
-	       finalizado = level.OnDraw(canvas, paint);
+	       int finalizado = level.OnDraw(canvas, paint);
 		   
 		   if(finalizado == 1)
 		   {
@@ -439,7 +434,6 @@ public class CoreView
 		int rule1 = -1;
 		int rule2 = -1;
 		int background = -1;
-		int aux1;
 		
         Random rn = new Random();
         // Ranges: gem count 1 to 5, randomLevelX 10 to 34, randomLevelY 5 to 10.
@@ -485,26 +479,21 @@ public class CoreView
         if(singlematch  <= 5)
         {
           nivel_matching = 3;
-          aux1 = randomLevelY - 1;
-          
-          d1 = aux1;
-          d2 = aux1;
+          d1 = randomLevelY - 1;
+          d2 = d1;
         }
         else
         {
           nivel_matching = 4;
-          aux1 = randomLevelY + 1;
-          
-          d1 = aux1;
-          d2 = aux1;
+          d1 = randomLevelY + 1;
+          d2 = d1;
         }
         
         //Assign the background and generate the level
         background = rn.nextInt(this.fondos.length);
         int curfondo = this.fondos[background];
         
-        String texto ="";
-        texto = DefinirTexto(-1, rule1, rule2, nivel_matching);
+        String texto = DefinirTexto(-1, rule1, rule2, nivel_matching);
         
         // This ranges from 200 to 399 and goes in the slot that column 10 fills for table levels.
         int midificultad = (rn.nextInt(200))+200;
@@ -751,12 +740,11 @@ public class CoreView
 	public void ResetGame()
 	{
 	 	//Saves level 0 to the file
-	 	int nivel_ = 0; //always resets to level 1
-	 	nivel = nivel_;
+	 	nivel = 0; //always resets to level 1
 
      	// The file gets a single line "0". Saved index 0 is shown to the player as level 1.
      	Vector<String> vector = new Vector();
-        vector.add(nivel_+"");
+        vector.add(nivel+"");
         util.Escribir_fichero(null, vector);
 	}
 

@@ -121,9 +121,8 @@ public class GView extends View implements SensorEventListener {
 			TextView text = new TextView(context);
 			
 			
-			int  text_height=0;
 			text.setText("Italic, highlighted, bold.");
-			text_height=(int)(14*escalaW/100);
+			int text_height=(int)(14*escalaW/100);
 			paint.setTextSize(text_height);
 			
 			Bitmap main=BitmapFactory.decodeResource(context.getResources(),R.drawable.base);
@@ -329,7 +328,6 @@ public class GView extends View implements SensorEventListener {
 			}
 		}
 			else if(estado==en_core){
-			int action=event.getAction();
 		
 			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -397,7 +395,6 @@ public class GView extends View implements SensorEventListener {
 	 */
 	public void CheckSave(){
 		File SDCardRoot = Environment.getExternalStorageDirectory();
-		String lastPathSegment = SDCardRoot.toString();
 		String destination=SDCardRoot+"/Android/data/com.Elrovia/save";
 		File BACKUP_FILE=new File(destination);
 		
@@ -407,8 +404,7 @@ public class GView extends View implements SensorEventListener {
 			util.Escribir_fichero(null,push);
 			
 		} else {	
-			Vector <String> pairs = null;
-			pairs=util.Cargar_fichero(null);
+			Vector <String> pairs=util.Cargar_fichero(null);
 			nivel=Integer.parseInt(pairs.elementAt(0));			
 		
 		}
@@ -520,10 +516,6 @@ public class GView extends View implements SensorEventListener {
 		if (estado == en_core) {
 			switch (event.sensor.getType()) {
 			case Sensor.TYPE_ACCELEROMETER:
-				float gx = event.values[0];
-				float gy = event.values[1];
-				float gz = event.values[2];
-
 				update();
 				break;
 			default:

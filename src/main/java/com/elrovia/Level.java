@@ -135,7 +135,6 @@ public class Level {
 		my = y - (intervalo * 2f);
 		Bitmap bitmap_gemas = Util.Cargar_bitmap(100f, 100f, R.drawable.gemas, view);
 		sprite = new Sprite();
-		gemas = new Bitmap[9][6];
 		// The gem sheet is cut into 9 by 6 tiles, looked up as gemas[forma][tipo].
 		gemas = sprite.SplitBitmap(bitmap_gemas, 9, 6, intervalo, intervalo);
 		max_cuadros = this.col * this.lin;
@@ -156,8 +155,7 @@ public class Level {
 		float yaux = y;
 		for (int i = 0; i < this.lin; i++){
 			for (int j = 0; j < this.col; j++) {
-				Cuadro cuadro = new Cuadro(xaux, yaux, intervalo, i, j, 125, 125, 125);
-				cuadros[i][j] = cuadro;
+				cuadros[i][j] = new Cuadro(xaux, yaux, intervalo, i, j, 125, 125, 125);
 				xaux += intervalo;
 			}
 			xaux = x;
@@ -1161,14 +1159,12 @@ public boolean Comprobar4() {
 	 * Formats seconds as m:ss. For example, 125 becomes "2:05".
 	 */
 	public String Formatea(int sgs) {
-		String time;	
 		int min = sgs / 60;
 		String sec = String.valueOf(sgs - min * 60);
 		if(sec.length() < 2) {
 			sec = "0" + sec;
 		}
-		time = String.valueOf(min) + ":" + sec;
-		return time;
+		return String.valueOf(min) + ":" + sec;
 	}
 	
 	/**

@@ -94,8 +94,7 @@ public class Pieza {
 			   for(i=0;i<max;i++){
 				  int px=random.nextInt((int) radio);
 				  int py=random.nextInt((int) radio);
-				  Estrella e=new Estrella(x-radio/2+px,y-radio/2+py);
-				  estrellas.add(e);
+				  estrellas.add(new Estrella(x-radio/2+px,y-radio/2+py));
 				  count=0;
 				  tick=0;
 				   

@@ -30,21 +30,17 @@ public class Sprite {
 		
 	    int width = bmp.getWidth();
 	    int height = bmp.getHeight();
-	    int rows,cols;
-	    rows = xx;
-	    cols = yy;
-	    w = width / rows;
-	    h = height / cols;
-	    no_frames = rows * cols;
+	    w = width / xx;
+	    h = height / yy;
+	    no_frames = xx * yy;
 	    bitmaps = new Bitmap[no_frames];
 	    
 	    int con=0,posX = 0,posY = 0;
 	    
-	    for(int fils = 0; fils < cols; fils++){
+	    for(int fils = 0; fils < yy; fils++){
 	    	posX = 0;
-	        for(int columnas = 0; columnas < rows ; columnas++){
-	            Bitmap temp = Bitmap.createBitmap(bmp, posX, posY, w, h);
-	            bitmaps[con] = temp;
+	        for(int columnas = 0; columnas < xx ; columnas++){
+	            bitmaps[con] = Bitmap.createBitmap(bmp, posX, posY, w, h);
 	            posX += w;
 	            con++;
 	        }
@@ -87,21 +83,16 @@ public class Sprite {
 	    int width = bmp.getWidth();
 	    int height = bmp.getHeight();
 	    
-	    int rows,cols;
-	    rows = xx;
-	    cols = yy;
-	    int frameWidth = width / rows;
-	    int frameHeight = height / cols;
+	    int frameWidth = width / xx;
+	    int frameHeight = height / yy;
 	    
 	    int posX = 0,posY = 0;
-	    for(int fils = 0; fils < rows; fils++){
+	    for(int fils = 0; fils < xx; fils++){
 	    	posY = 0;
-	        for(int columnas = 0; columnas < cols ; columnas++){
+	        for(int columnas = 0; columnas < yy ; columnas++){
 	            Bitmap bmp0 = Bitmap.createBitmap(bmp, posX, posY, frameWidth, frameHeight);
 	            //metodo en class 'util' para redimensionar el trozo
-	            Bitmap temp = util.ResizeBitmap(w, h, bmp0);
-	            
-	            bitmaps [fils] [columnas]=temp;
+	            bitmaps [fils] [columnas]=util.ResizeBitmap(w, h, bmp0);
 	            posY += frameHeight;
 	        }
 	        posX += frameWidth;

@@ -45,10 +45,9 @@ public class Util {
 	
 	public static Bitmap Cargar_bitmap(float start_x, float start_y, int resource,GView get) {
 		Bitmap bitmap_in = BitmapFactory.decodeResource(get.getResources(), resource);	
-		Bitmap bitmap_out = null;
 		// start_x and start_y are percentages of the original size. A 200 px wide image with
 		// start_x=50 becomes 100 px wide.
-		bitmap_out = Bitmap.createScaledBitmap(bitmap_in, (int)(bitmap_in.getWidth()*start_x/100), (int)(bitmap_in.getHeight()*start_y/100), true);
+		Bitmap bitmap_out = Bitmap.createScaledBitmap(bitmap_in, (int)(bitmap_in.getWidth()*start_x/100), (int)(bitmap_in.getHeight()*start_y/100), true);
 		return bitmap_out;
 	}
 	
@@ -114,8 +113,7 @@ public class Util {
 			PrintWriter out = new PrintWriter(fOut, true);
 			
 			for (int contador=0;contador < vector_in.size();contador++){
-				String temp = vector_in.elementAt(contador);
-				out.println(temp);
+				out.println(vector_in.elementAt(contador));
 			}//for
 			
 			out.flush();
