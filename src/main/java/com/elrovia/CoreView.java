@@ -116,26 +116,26 @@ public class CoreView
 	   this.k = k;
 	}
 	
-   public void Iniciar(GView viewMath)
+   public void Iniciar(GView vista)
    {
 	   canshow = false;
 	   
-	   add = new InterstitialAd(viewMath.k);
-	   add.setAdUnitId("YOUR_AD_UNIT_ID");
-	   add.loadAd(new AdRequest.Builder().build());
+	   interstitial = new InterstitialAd(vista.k);
+	   interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
+	   interstitial.loadAd(new AdRequest.Builder().build());
 	   // The ad loads asynchronously, so canshow is checked again on each frame of the level-end
 	   // state.
-	   if(add.isLoaded() == true)
+	   if(interstitial.isLoaded() == true)
 		   canshow = true;
 	   
 	   
 	   
-	    context = viewMath.k;
+	    context = vista.k;
 		util = new Util();
 		
 	   dificultad = 0;
 	   
-		view = viewMath;
+		view = vista;
 		lang = view.lang;
 		
 	    // The first touch in this state calls IniciarNivel, which builds the level again and
@@ -197,21 +197,21 @@ public class CoreView
 	  {
 		   int finalizado = level.OnDrawFinal(canvas, paint);
 		   
-		   if(add.isLoaded() == true)
+		   if(interstitial.isLoaded() == true)
 			   canshow = true;
 		   
 		   if(finalizado == 1)
 		   {
 			   estado = anuncio;
 			   // nivel is raised before the new row is read, and after the last row it goes back to
-			   // the first one, so ShowAdd sees nivel 0 only when the table starts over.
+			   // the first one, so ShowAd sees nivel 0 only when the table starts over.
 			   nivel = (nivel + 1) % niveles.length;
 			   
 			   //SHOW AD
 			   
 			   if(canshow == true)
 			   {
-				   ShowAdd();
+				   ShowAd();
 				   canshow = false;
 			   }
 			   
@@ -382,8 +382,8 @@ public class CoreView
        // When the ad screen is touched, a new ad is requested and the level starts.
        if(estado == anuncio)
        {
-    	   add.loadAd(new AdRequest.Builder().build());
-    	   if(add.isLoaded() == true)
+    	   interstitial.loadAd(new AdRequest.Builder().build());
+    	   if(interstitial.isLoaded() == true)
 			   canshow = true;
        
   	       IniciarNivel();	  
@@ -398,23 +398,23 @@ public class CoreView
    {
    }
 
-	public void ShowAdd()
+	public void ShowAd()
 	{
 		// If the ad is shown, estado stays anuncio. Otherwise the start screen takes over. Both
 		// wait for a touch to start the level.
-		if(add.isLoaded() == true && nivel > 0)
+		if(interstitial.isLoaded() == true && nivel > 0)
 	  	{
-	  		add.show();
+	  		interstitial.show();
 	  	}		
 	
 	
-		if(add.isLoaded() == false || nivel == 0)
+		if(interstitial.isLoaded() == false || nivel == 0)
 	  	{
 	  		estado = iniciando_nivel;
 	  	}
 	}
 	
-	public InterstitialAd add;
+	public InterstitialAd interstitial;
 	
 	public void Colisiones()
 	{

@@ -192,8 +192,8 @@ public class Level {
 		for (int j = 0; j < lin; j++){
 			for (int i = 0; i < col; i++) {
 				if (cuadros[j][i].ocupado) {
-					int error = piezas[j][i].Animar(canvas, paint);
-					if (error == 1) {
+					int terminado = piezas[j][i].Animar(canvas, paint);
+					if (terminado == 1) {
 						cuadros[j][i].ocupado = false;
 						cuadros_llenos--;
 						if (cuadros_llenos <= 0) {
@@ -253,8 +253,8 @@ public class Level {
 		if (estado == animacion_borrado) {
 			for (int i = 0; i < animaciones.size(); i++)  {
 				Pieza piezaaux = animaciones.elementAt(i);
-				int error = piezaaux.Animar(canvas, paint);
-				if (error == 1) {
+				int terminado = piezaaux.Animar(canvas, paint);
+				if (terminado == 1) {
 					animaciones.remove(i);
 				}
 			}

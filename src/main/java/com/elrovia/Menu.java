@@ -179,12 +179,12 @@ public class Menu {
 		boolean activado;
 		
 		/**
-		 * bt0 is the pressed image and bt1 the idle one. The hit box is taken from bt0, so both
-		 * should be the same size.
+		 * bactivo is the pressed image and binactivo the idle one. The hit box is taken from bactivo,
+		 * so both should be the same size.
 		 */
-		public Button(Bitmap bt0,Bitmap bt1,int id,int x,int y) {
-			  this.bactivo=bt0;
-			  this.binactivo=bt1;
+		public Button(Bitmap bactivo,Bitmap binactivo,int id,int x,int y) {
+			  this.bactivo=bactivo;
+			  this.binactivo=binactivo;
 			  this.id=id;
 			  bx=x;
 			  by=y;

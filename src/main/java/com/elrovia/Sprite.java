@@ -15,11 +15,11 @@ public class Sprite {
 	Util util = new Util();
 	
 	/**
-	 * xx splits the width and yy the height. Frames are stored row by row, left to right. A
-	 * 400x200 sheet with xx=4 and yy=2 gives 100x100 frames, and frame 5 is row 1, column 1.
-	 * Integer division drops leftover edge pixels.
+	 * no_columnas splits the width and no_filas the height. Frames are stored row by row, left to
+	 * right. A 400x200 sheet with no_columnas=4 and no_filas=2 gives 100x100 frames, and frame 5 is
+	 * row 1, column 1. Integer division drops leftover edge pixels.
 	 */
-	void Iniciar_sprite(Bitmap bmp, float x, float y, int xx, int yy, int bucle, int repeticiones, int pausa){
+	void Iniciar_sprite(Bitmap bmp, float x, float y, int no_columnas, int no_filas, int bucle, int repeticiones, int pausa){
 		this.max_repeticiones = repeticiones;
 		this.pausa = pausa;
 		this.bucle = bucle;
@@ -30,16 +30,16 @@ public class Sprite {
 		
 	    int width = bmp.getWidth();
 	    int height = bmp.getHeight();
-	    w = width / xx;
-	    h = height / yy;
-	    no_frames = xx * yy;
+	    w = width / no_columnas;
+	    h = height / no_filas;
+	    no_frames = no_columnas * no_filas;
 	    bitmaps = new Bitmap[no_frames];
 	    
 	    int con=0,posX = 0,posY = 0;
 	    
-	    for(int fils = 0; fils < yy; fils++){
+	    for(int fils = 0; fils < no_filas; fils++){
 	    	posX = 0;
-	        for(int columnas = 0; columnas < xx ; columnas++){
+	        for(int columnas = 0; columnas < no_columnas ; columnas++){
 	            bitmaps[con] = Bitmap.createBitmap(bmp, posX, posY, w, h);
 	            posX += w;
 	            con++;
@@ -75,24 +75,24 @@ public class Sprite {
 		return 1;
     }//animar
     
-	Bitmap [][] SplitBitmap(Bitmap bmp, int xx, int yy, float w, float h){
+	Bitmap [][] SplitBitmap(Bitmap bmp, int no_columnas, int no_filas, float w, float h){
 	    // Indexed [column][row]: the outer loop moves along x. Every piece is scaled to w x h.
-	    Bitmap [][] bitmaps=new Bitmap [xx] [yy];
+	    Bitmap [][] bitmaps=new Bitmap [no_columnas] [no_filas];
 	    
 	    
 	    int width = bmp.getWidth();
 	    int height = bmp.getHeight();
 	    
-	    int frameWidth = width / xx;
-	    int frameHeight = height / yy;
+	    int frameWidth = width / no_columnas;
+	    int frameHeight = height / no_filas;
 	    
 	    int posX = 0,posY = 0;
-	    for(int fils = 0; fils < xx; fils++){
+	    for(int columnas = 0; columnas < no_columnas; columnas++){
 	    	posY = 0;
-	        for(int columnas = 0; columnas < yy ; columnas++){
+	        for(int fils = 0; fils < no_filas ; fils++){
 	            Bitmap bmp0 = Bitmap.createBitmap(bmp, posX, posY, frameWidth, frameHeight);
 	            //metodo en class 'util' para redimensionar el trozo
-	            bitmaps [fils] [columnas]=util.ResizeBitmap(w, h, bmp0);
+	            bitmaps [columnas] [fils]=util.ResizeBitmap(w, h, bmp0);
 	            posY += frameHeight;
 	        }
 	        posX += frameWidth;

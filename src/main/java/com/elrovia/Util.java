@@ -43,11 +43,11 @@ public class Util {
 		return bitmap_out;		
 	}
 	
-	public static Bitmap Cargar_bitmap(float start_x, float start_y, int resource,GView get) {
-		Bitmap bitmap_in = BitmapFactory.decodeResource(get.getResources(), resource);	
-		// start_x and start_y are percentages of the original size. A 200 px wide image with
-		// start_x=50 becomes 100 px wide.
-		Bitmap bitmap_out = Bitmap.createScaledBitmap(bitmap_in, (int)(bitmap_in.getWidth()*start_x/100), (int)(bitmap_in.getHeight()*start_y/100), true);
+	public static Bitmap Cargar_bitmap(float escala_x, float escala_y, int resource,GView vista) {
+		Bitmap bitmap_in = BitmapFactory.decodeResource(vista.getResources(), resource);	
+		// escala_x and escala_y are percentages of the original size. A 200 px wide image with
+		// escala_x=50 becomes 100 px wide.
+		Bitmap bitmap_out = Bitmap.createScaledBitmap(bitmap_in, (int)(bitmap_in.getWidth()*escala_x/100), (int)(bitmap_in.getHeight()*escala_y/100), true);
 		return bitmap_out;
 	}
 	
