@@ -139,8 +139,8 @@ public class Menu {
 				     return b.id;
 				   }
 				  }
-		// -1 matches no button id, so GView takes no action.
-		return -1;
+		// nulo matches no button id, so GView takes no action.
+		return nulo;
 	}
 	
 	public void OnMove(float x,float y) {
@@ -193,7 +193,7 @@ public class Menu {
 			  activado=false;
 			  bactual=binactivo;
 			  
-			  if(id==0){
+			  if(id==jugar){
 			  }
 		}
 		
