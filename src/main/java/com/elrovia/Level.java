@@ -1144,11 +1144,7 @@ public boolean Comprobar4() {
 			if (tiempo_disponible <= 0 && !gameover) {
 				gameover = true;
 				segundos_finales = (int)System.currentTimeMillis() + 5000;
-				// Only the first timeout ends the game and returns 7. podemosvolver is still false
-				// then, so -1 is not returned.
-				if (podemosvolver) {
-					return -1;
-				}
+				// Only the first timeout ends the game and returns 7.
 				return 7;
 			}
 		}
